@@ -1,0 +1,6 @@
+// Stand-in for the Draviza ad SDK, which is not part of this project: it serves no real ads.
+package com.draviza.sdk.bannerads;
+
+public enum CABannerSize {
+    BANNER, FULLBANNER, LEADERBOARDBANNER, SMARTBANNER, LARGEBANNER
+}
