@@ -26,6 +26,7 @@ import java.util.zip.GZIPOutputStream;
 
 import javax.crypto.spec.SecretKeySpec;
 
+import org.json.JSONObject;
 import org.tomitribe.auth.signatures.Signature;
 import org.tomitribe.auth.signatures.Signer;
 
@@ -189,7 +190,7 @@ public class StringRequest extends Request {
 	            	data.append("\"").append(key).append("\"").append(":").append(value);
 	            }
 	            else{
-	            	data.append("\"").append(key).append("\"").append(":").append("\"").append(value).append("\"");
+	            	data.append("\"").append(key).append("\"").append(":").append(JSONObject.quote(String.valueOf(value)));
 	            }
 	            
 	            if (keyEnum.hasMoreElements()) data.append(',');

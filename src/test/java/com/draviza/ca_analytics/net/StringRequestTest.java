@@ -94,9 +94,11 @@ public class StringRequestTest {
         request.addPostParameter("conversionType", 2);
         request.addPostParameter("height", 1920);
         request.addPostParameter("stats", "{\"a\":1}");
+        request.addPostParameter("model", "5\" \\ x\n");
         String data = request.getPostData();
         assertTrue(data, data.contains("\"conversionType\":\"2\"") && data.contains("\"height\":1920") && data.contains("\"stats\":{\"a\":1}"));
         assertEquals("c1", new JSONObject(data).getString("campaignId"));
+        assertEquals("5\" \\ x\n", new JSONObject(data).getString("model"));
         byte[] body = new GZIPInputStream(new ByteArrayInputStream(request.getBody())).readAllBytes();
         assertEquals(data, new String(body));
     }
