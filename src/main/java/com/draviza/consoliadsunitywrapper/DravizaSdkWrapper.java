@@ -603,10 +603,10 @@ public class DravizaSdkWrapper implements AppItUpDelegateInterface, CAInterstiti
 
     private IconAdView createIconAdView(Activity activity, int animationType, boolean infinite, int offsetX, int offsetY) {
         IconAdView adView = new IconAdView(activity);
-        FrameLayout.LayoutParams bannerParams0 = new FrameLayout.LayoutParams
+        FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams
                 (FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        bannerParams0.setMargins(offsetX, offsetY, 0, 0);
-        adView.setLayoutParams(bannerParams0);
+        iconParams.setMargins(offsetX, offsetY, 0, 0);
+        adView.setLayoutParams(iconParams);
         adView.setAnimationType(IconAnimationConstant.fromInteger(animationType), infinite);
         return adView;
     }

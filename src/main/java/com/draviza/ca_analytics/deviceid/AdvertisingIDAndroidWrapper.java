@@ -3,15 +3,15 @@ package com.draviza.ca_analytics.deviceid;
 import android.content.Context;
 
 public class AdvertisingIDAndroidWrapper {
-    private static AdvertisingIDAndroidWrapper advertisingIDUnityWrapper;
+    private static AdvertisingIDAndroidWrapper advertisingIDAndroidWrapper;
 
     private AdvertisingIDAndroidWrapper() {
     }
 
     public static AdvertisingIDAndroidWrapper getInstance() {
-        if (advertisingIDUnityWrapper == null)
-            advertisingIDUnityWrapper = new AdvertisingIDAndroidWrapper();
-        return advertisingIDUnityWrapper;
+        if (advertisingIDAndroidWrapper == null)
+            advertisingIDAndroidWrapper = new AdvertisingIDAndroidWrapper();
+        return advertisingIDAndroidWrapper;
     }
 
     public void generateAdvertisingId(Context context, GAIDResponseDelegate gaidResponseDelegate) {

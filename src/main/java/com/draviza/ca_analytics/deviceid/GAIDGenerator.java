@@ -30,9 +30,9 @@ public class GAIDGenerator {
     public static String generateUniqueDeviceID(Context context) {
         String md5 = null;
         try {
-            String ANDROID_ID = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-            if (ANDROID_ID != null) {
-                md5 = HashStringHelper.MD5(ANDROID_ID);
+            String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+            if (androidId != null) {
+                md5 = HashStringHelper.MD5(androidId);
                 Log.d(TAG, "To MD5 Hash " + md5);
             } else {
                 md5 = "";

@@ -64,8 +64,8 @@ public class GaidAsyncTask extends AsyncTask<String, Integer, String> {
                 gaidResponseDelegateWeakReference.get().success(result);
             else{
                 // Fall back to the hashed device id when no advertising id is available
-                String filterID =GAIDGenerator.getInstance().generateUniqueDeviceID(contextWeakReference.get());
-                gaidResponseDelegateWeakReference.get().failure(filterID);
+                String uniqueDeviceId =GAIDGenerator.getInstance().generateUniqueDeviceID(contextWeakReference.get());
+                gaidResponseDelegateWeakReference.get().failure(uniqueDeviceId);
             }
         }
     }

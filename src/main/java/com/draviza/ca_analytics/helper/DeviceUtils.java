@@ -96,13 +96,13 @@ public class DeviceUtils {
             // Get the Number value from the string
             Pattern p = Pattern.compile("(\\d+)");
             Matcher m = p.matcher(load);
-            String value1 = "";
+            String memTotalKb = "";
             while (m.find()) {
-                value1 = m.group(1);
+                memTotalKb = m.group(1);
             }
             reader.close();
 
-            double totalRam = Double.parseDouble(value1);
+            double totalRam = Double.parseDouble(memTotalKb);
             double totalRamMb = totalRam / 1024.0;
             double totalRamGb = totalRam / 1048576.0;
             double totalRamTb = totalRam / 1073741824.0;

@@ -68,7 +68,7 @@ public class EncyptedPreferences {
                 encoded = new String(Base64.encode(value.getBytes(charsetName), Base64.DEFAULT), charsetName);
             }
             if (useFlags) {
-                return myEncode(encoded);
+                return replacePadding(encoded);
             } else {
                 return encoded;
             }
@@ -85,7 +85,7 @@ public class EncyptedPreferences {
         try {
             String decodeString = value;
             if (useFlags) {
-                decodeString = myDecode(value);
+                decodeString = restorePadding(value);
             }
 
             byte[] decrypted;
@@ -102,19 +102,19 @@ public class EncyptedPreferences {
     }
 
     // Strips Base64 padding, records its length in a postfix letter and adds a prefix
-    private String myEncode(String value) {
+    private String replacePadding(String value) {
         if (value == null) {
             return "";
         }
-        int j = 0;
+        int paddingCount = 0;
         while (value.length() > 0 && value.charAt(value.length() - 1) == '=') {
             value = value.substring(0, value.length() - 1);
-            j++;
+            paddingCount++;
         }
-        if (j == 2) {
+        if (paddingCount == 2) {
             value += postfixB;
         } else {
-            if (j == 1) {
+            if (paddingCount == 1) {
                 value += postfixA;
             } else {
                 value += postfixC;
@@ -123,7 +123,7 @@ public class EncyptedPreferences {
         return prefix + value;
     }
 
-    private String myDecode(String value) {
+    private String restorePadding(String value) {
         if (value == null) {
             return "";
         }

@@ -134,29 +134,29 @@ public class LogManager {
 
     private String encode(String data) {
         try {
-            return myEncode(new String(Base64.encode(data.getBytes(charsetName), flags), charsetName));
+            return replacePadding(new String(Base64.encode(data.getBytes(charsetName), flags), charsetName));
         } catch (Exception e) {
             e.printStackTrace();
         }
         return "";
     }
 
-    private String myEncode(String data) {
+    private String replacePadding(String data) {
         if (data == null) {
             return "";
         }
 
-        int occurance = 0;
+        int paddingCount = 0;
         //calculate occurance of = in the string from behind
         while (data.length() > 0 && data.charAt(data.length() - 1) == '=') {
             data = data.substring(0, data.length() - 1);
-            occurance++;
+            paddingCount++;
         }
         //replace the stripped padding with a marker telling how much was removed
         String postfix;
-        if (occurance == 2) {
+        if (paddingCount == 2) {
             postfix = data.concat(postfixB);
-        } else if(occurance == 1) {
+        } else if(paddingCount == 1) {
             postfix = data.concat(postfixA);
         } else {
             postfix = data.concat(postfixC);

@@ -234,7 +234,7 @@ public class StringRequest extends Request {
         }
     }
 
-    public void createSecurityHeaders(String methodTYpe, String methodUrl) {
+    public void createSecurityHeaders(String methodType, String methodUrl) {
         Date date = new Date();
         SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US);
         String formatedDate = dateFormat.format(date);
@@ -248,7 +248,7 @@ public class StringRequest extends Request {
         sigHeaders.put("Date", formatedDate);
 
         try {
-            signature = signer.sign(methodTYpe, methodUrl, sigHeaders).toString();
+            signature = signer.sign(methodType, methodUrl, sigHeaders).toString();
             signature = signature.replace("Signature ", "");
 
             dateValue=formatedDate;
