@@ -138,8 +138,7 @@ public class DeviceUtils {
 
             File dir = new File("/sys/devices/system/cpu/");
             File[] files = dir.listFiles(new CpuFilter());
-            String cpuCores = "cpu cores: " + files.length;
-            return cpuCores;
+            return "cpu cores: " + files.length;
 
         } catch (Exception e) {
             return "cpu core: 1";

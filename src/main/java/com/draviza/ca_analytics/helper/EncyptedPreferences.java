@@ -50,8 +50,7 @@ public class EncyptedPreferences {
     }
 
     private void putValue(String key, String value) {
-        String newValue = encrypt(value);
-        preferences.edit().putString(key, newValue).apply();
+        preferences.edit().putString(key, encrypt(value)).apply();
     }
 
     private String toKey(String key) {

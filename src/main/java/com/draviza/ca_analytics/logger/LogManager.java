@@ -61,7 +61,6 @@ public class LogManager {
         switch (logTo) {
             case LOCAL:
             case ALL:
-                Debug.ReleaseType releaseType= Debug.releaseType;
                 if(Debug.releaseType== Debug.ReleaseType.SHEEDA){
 
                 }

@@ -136,7 +136,7 @@ public class StringRequest extends Request {
    @Override
    public Map getHeaders() throws AuthFailureError {
 
-    String [] methodUrlSplit = getUrl().toString().split("/");
+    String [] methodUrlSplit = getUrl().split("/");
     String methodUrl = methodUrlSplit[methodUrlSplit.length-1];
     createSecurityHeaders(requestMethod.name() , "/"+methodUrl);
 
@@ -155,8 +155,7 @@ public class StringRequest extends Request {
        try {
            String data = getPostData();
            LogManager.getInstance().safeLog("VolleyNetworkRequest","Request Data : ",data, LogManager.LogLevel.INFO, LogManager.LogTo.LOCAL);
-           byte[] result =  gzip(getPostData().getBytes());
-           return result;
+           return gzip(data.getBytes());
        } catch (UnsupportedEncodingException e) {
            e.printStackTrace();
        }
