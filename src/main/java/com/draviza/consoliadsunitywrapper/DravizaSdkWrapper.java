@@ -308,7 +308,7 @@ public class DravizaSdkWrapper implements AppItUpDelegateInterface, CAInterstiti
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        rootView.addView(frameLayout, new FrameLayout.LayoutParams(-2, -2, banner.getAdPositionGravity()));
+                        rootView.addView(frameLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, banner.getAdPositionGravity()));
                     }
                 });
 

@@ -25,7 +25,7 @@ public class NetworkConstants {
         uri=getRequestUrl();
 
             switch (API_Type) {
-                case 1:
+                case REQUESTCODE_DOWNLOAD_COUNT:
                     uri = uri + "recordDownloads";
                     break;
             }

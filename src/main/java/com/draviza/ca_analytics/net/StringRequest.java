@@ -41,7 +41,7 @@ public class StringRequest extends Request {
 	
 	public enum RequestMethod
 	{
-	   GET(0), POST(1), PUT(2), DELETE(3);
+	   GET(Request.Method.GET), POST(Request.Method.POST), PUT(Request.Method.PUT), DELETE(Request.Method.DELETE);
 	   int value;
 	   public int getValue()
 	   {
